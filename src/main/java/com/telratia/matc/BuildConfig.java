@@ -1,0 +1,5 @@
+package com.telratia.matc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

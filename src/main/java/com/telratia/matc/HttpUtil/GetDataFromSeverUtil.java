@@ -1,0 +1,130 @@
+package com.telratia.matc.HttpUtil;
+
+public class GetDataFromSeverUtil {
+	
+	/**
+	 * 注册
+	 * @param  name
+	 * @param  password
+	 * @param  score1
+	 * @param  score2
+	 * @param  score3
+	 * @return 服务器返回结果
+	 */
+	public static String  REGISTERSever(String name,String password,int score1,int score2,int score3)
+	{
+		
+		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		
+		String  action = "action=REGISTER&";
+		
+		String  loginString = "loginId="+name+"&password="+password+"&score1="
+						    +score1+"&score2="+score2+"&score3="+score3;
+		
+		String urlres=baseurl+action+loginString;
+		String res = HttpUtil.getHttpGetResultForUrl(urlres);
+		System.out.println(res);
+		return res;
+		
+	}
+	
+	
+	/**
+	 * 登录
+	 * @param  name
+	 * @param  password
+	 * @return 服务器返回结果
+	 */
+	public static String  loginSever(String name,String password)
+	{
+		
+		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  action = "action=LOADING&";
+		
+		String  loginString = "loginId="+name+"&password="+password;
+		
+		String urlres=baseurl+action+loginString;
+		String res = HttpUtil.getHttpGetResultForUrl(urlres);
+		System.out.println(res);
+		return res;
+		
+	}
+	
+	
+	/**
+	 * 查询
+	 * @param  name
+	 * @param  password
+	 * @return 服务器返回结果
+	 */
+	public static String  qureySever(String name,String password)
+	{
+		
+		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  action = "action=QUERY&";
+		String  loginString = "loginId="+name+"&password="+password;
+		String urlres=baseurl+action+loginString;
+		String res = HttpUtil.getHttpGetResultForUrl(urlres);
+		System.out.println(res);
+		return res;
+		
+	}
+	
+	/**
+	 * 上传
+	 * @param  name
+	 * @param  password
+	 * @param  scoreid
+	 * @param  score
+	 * @return 服务器返回结果
+	 */
+	public static String  uploaderSever(String name,String password,int scoreid,int score)
+	{
+		
+		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  action = "action=UPLARDER&";
+		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid)+"&score="+String.valueOf(score);
+		String urlres=baseurl+action+loginString;
+		String res = HttpUtil.getHttpGetResultForUrl(urlres);
+		System.out.println(res);
+		return res;
+		
+	}
+	
+	
+	/**
+	 * 排行榜
+	 * @param  name
+	 * @param  password
+	 * @param  scoreid
+	 * @return 服务器返回结果
+	 */
+	public static String  orderSever(String name,String password,int scoreid)
+	{
+		
+		String  baseurl = 	"http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  action = "action=ORDER&";
+
+		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
+		String urlres=baseurl+action+loginString;
+		String res = HttpUtil.getHttpGetResultForUrl(urlres);
+		System.out.println(res);
+		return res;
+		
+	}
+	
+	//排名
+public static String  paimingSeverbyscoreid(String name,String password,int scoreid)
+{
+
+	String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+    String  action = "action=paiming&";
+	String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
+	String urlres=baseurl+action+loginString;
+	String res = HttpUtil.getHttpGetResultForUrl(urlres);
+	System.out.println(res);
+	return res;
+	
+}
+
+}
