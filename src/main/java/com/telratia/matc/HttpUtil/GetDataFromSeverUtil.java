@@ -2,6 +2,9 @@ package com.telratia.matc.HttpUtil;
 
 public class GetDataFromSeverUtil {
 	
+	/** host:port of the leaderboard server; the system property matc.server points it elsewhere */
+	public static final String SERVER = System.getProperty("matc.server", "203.0.113.10:8080");
+	
 	/**
 	 * 注册
 	 * @param  name
@@ -14,7 +17,7 @@ public class GetDataFromSeverUtil {
 	public static String  REGISTERSever(String name,String password,int score1,int score2,int score3)
 	{
 		
-		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		
 		String  action = "action=REGISTER&";
 		
@@ -38,7 +41,7 @@ public class GetDataFromSeverUtil {
 	public static String  loginSever(String name,String password)
 	{
 		
-		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=LOADING&";
 		
 		String  loginString = "loginId="+name+"&password="+password;
@@ -60,7 +63,7 @@ public class GetDataFromSeverUtil {
 	public static String  qureySever(String name,String password)
 	{
 		
-		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=QUERY&";
 		String  loginString = "loginId="+name+"&password="+password;
 		String urlres=baseurl+action+loginString;
@@ -81,7 +84,7 @@ public class GetDataFromSeverUtil {
 	public static String  uploaderSever(String name,String password,int scoreid,int score)
 	{
 		
-		String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=UPLARDER&";
 		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid)+"&score="+String.valueOf(score);
 		String urlres=baseurl+action+loginString;
@@ -102,7 +105,7 @@ public class GetDataFromSeverUtil {
 	public static String  orderSever(String name,String password,int scoreid)
 	{
 		
-		String  baseurl = 	"http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+		String  baseurl = 	"http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=ORDER&";
 
 		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
@@ -117,7 +120,7 @@ public class GetDataFromSeverUtil {
 public static String  paimingSeverbyscoreid(String name,String password,int scoreid)
 {
 
-	String  baseurl = "http://203.0.113.10:8080/game_server/servlet/UserServlet?";
+	String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
     String  action = "action=paiming&";
 	String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
 	String urlres=baseurl+action+loginString;

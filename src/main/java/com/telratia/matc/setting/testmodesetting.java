@@ -156,6 +156,9 @@ public class testmodesetting extends Activity{
 				view[6].setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_on));
 			}
 			break;
+		case 7:
+			finish();
+			break;
 		default:
 			break;
 		}
