@@ -3,6 +3,7 @@ package com.telratia.matc.clock;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,13 +20,14 @@ public class CustomDigitalClock extends TextView {
 	}
 
 	private static final long FIVE_MINUTES = 5 * 60 * 1000;
-	private long endTime;
+	/** the end on the uptime clock, which the main looper's messages run by */
+	private long endUptime;
 	private boolean fiveMinutesTold;
 	private ClockListener mClockListener;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mTicker = new Runnable() {
 		public void run() {
-			long left = endTime - System.currentTimeMillis();
+			long left = endUptime - SystemClock.uptimeMillis();
 			// whole seconds, rounded up so that the last second still shows 00:00:01
 			long seconds = Math.max(0, (left + 999) / 1000);
 			setText(String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
@@ -55,7 +57,7 @@ public class CustomDigitalClock extends TextView {
 
 	/** Starts the count-down to endTime, given as epoch milliseconds. */
 	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+		endUptime = SystemClock.uptimeMillis() + endTime - System.currentTimeMillis();
 		fiveMinutesTold = false;
 		mHandler.removeCallbacks(mTicker);
 		mHandler.post(mTicker);
