@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.telratia.matc.data.SettingsValus;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAndReportTest {
@@ -71,5 +74,22 @@ public class GameAndReportTest {
 		assertEquals(0xff333333, other.getCurrentTextColor());
 		scores.findViewById(R.id.page_image_back_id).performClick();
 		assertTrue(scores.isFinishing());
+	}
+
+	@Test
+	public void timedGameStoresItsBestForItsLevelAndDuration() {
+		SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "correct_num", 7);
+		SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "incorrect_num", 2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), game.class);
+		intent.putExtra("Operation", 11);
+		intent.putExtra("LevelInfo", 2);
+		intent.putExtra("mode", 2);
+		intent.putExtra("time", 5);
+		game screen = Robolectric.buildActivity(game.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertEquals(5, SettingsValus.getValusInt(screen, "fast_second_core2", 0));
+		assertEquals(0, SettingsValus.getValusInt(screen, "fast_second_core1", 0));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
+				.contains("5"));
 	}
 }

@@ -165,4 +165,20 @@ public class GameNewTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(onlinereport.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void soundHelpAndExit() {
+		GameNew game = play(2, 1, 11, 3);
+		ShadowMediaPlayer music = shadowOf(game.MediaPlayerBack);
+		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
+		game.findViewById(29).performClick();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, music.getState());
+		assertFalse(SettingsValus.getValusBoolean(game, "sound_state", true));
+		game.findViewById(29).performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.MediaPlayerBack).getState());
+		game.findViewById(30).performClick();
+		assertEquals("速算模式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText());
+		game.findViewById(31).performClick();
+		assertTrue(game.isFinishing());
+	}
 }

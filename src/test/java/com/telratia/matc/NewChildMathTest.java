@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewChildMathTest {
@@ -90,5 +92,21 @@ public class NewChildMathTest {
 		menu.findViewById(5).performClick();
 		assertEquals(onlinereport.class.getName(),
 				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void soundToggleAndExitConfirmation() {
+		boots(1);
+		NewChildMath menu = Robolectric.setupActivity(NewChildMath.class);
+		menu.findViewById(6).performClick();
+		assertEquals(false, SettingsValus.getValusBoolean(menu, "sound_state", true));
+		assertEquals(R.drawable.sound_off, drawableId(menu.findViewById(6).getBackground()));
+		menu.findViewById(7).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.button_cancel).performClick();
+		assertEquals(false, menu.isFinishing());
+		menu.findViewById(7).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		assertTrue(menu.isFinishing());
 	}
 }

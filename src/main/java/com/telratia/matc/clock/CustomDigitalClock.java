@@ -43,7 +43,8 @@ public class CustomDigitalClock extends TextView {
 				}
 				return;
 			}
-			mHandler.postDelayed(this, 1000);
+			// the next tick comes when the shown second changes, so that late ticks do not add up
+			mHandler.postDelayed(this, left - (seconds - 1) * 1000);
 		}
 	};
 
