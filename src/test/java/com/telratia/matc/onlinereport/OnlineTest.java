@@ -101,7 +101,12 @@ public class OnlineTest {
 
 	private TabReportList ranking() throws InterruptedException {
 		Robolectric.setupActivity(onlinereport.class);
-		TabReportList page = (TabReportList) StartingLocalActivityManager.started.get(0);
+		return loaded(0);
+	}
+
+	/** Waits for the page's loading thread and handles what it reported. */
+	private static TabReportList loaded(int tab) throws InterruptedException {
+		TabReportList page = (TabReportList) StartingLocalActivityManager.started.get(tab);
 		for (long end = System.currentTimeMillis() + 10000; page.progressDialog.isShowing()
 				&& System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
@@ -179,5 +184,21 @@ public class OnlineTest {
 		TabReportList page = ranking();
 		assertEquals("亲，网络没连接，请连接网络！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, page.list_userInfo.getAdapter().getCount());
+	}
+
+	@Test
+	public void eachTabShowsItsLevel() throws Exception {
+		SettingsValus.setValusInt(app, "user_core2", 40);
+		onlinereport tabs = Robolectric.setupActivity(onlinereport.class);
+		TabHost host = tabs.getTabHost();
+		assertEquals(3, host.getTabWidget().getChildCount());
+		host.setCurrentTab(1);
+		TextView title = (TextView) host.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
+		assertEquals("中级模式", title.getText());
+		assertEquals(R.drawable.bg_tab_selected,
+				shadowOf(host.getTabWidget().getChildAt(1).getBackground()).getCreatedFromResId());
+		loaded(0);
+		TabReportList page = loaded(1);
+		assertEquals("40分", ((TextView) page.findViewById(R.id.curr_user_core)).getText());
 	}
 }
