@@ -47,15 +47,20 @@ public class GameAndReportTest {
 		throw new AssertionError("no right answer offered");
 	}
 
-	@Test
-	public void perfectTestIsStoredAndReportedInRed() {
+	/** Opens game at this level and mode, with its time or its number of questions. */
+	private static game play(int level, int mode, String extra, int value) {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), game.class);
-		intent.putExtra("Operation", 14);
-		intent.putExtra("LevelInfo", 1);
-		intent.putExtra("mode", 3);
-		intent.putExtra("testnum", 20);
-		game screen = Robolectric.buildActivity(game.class, intent).setup().get();
+		intent.putExtra("Operation", 11);
+		intent.putExtra("LevelInfo", level);
+		intent.putExtra("mode", mode);
+		intent.putExtra(extra, value);
+		return Robolectric.buildActivity(game.class, intent).setup().get();
+	}
+
+	@Test
+	public void perfectTestIsStoredAndReportedInRed() {
+		game screen = play(1, 3, "testnum", 20);
 		for (int left = 20; left > 0; left--) {
 			assertEquals(String.valueOf(left), ((TextView) screen.findViewById(R.id.leftnum)).getText());
 			answerRight(screen);
@@ -80,12 +85,7 @@ public class GameAndReportTest {
 	public void timedGameStoresItsBestForItsLevelAndDuration() {
 		SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "correct_num", 7);
 		SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "incorrect_num", 2);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), game.class);
-		intent.putExtra("Operation", 11);
-		intent.putExtra("LevelInfo", 2);
-		intent.putExtra("mode", 2);
-		intent.putExtra("time", 5);
-		game screen = Robolectric.buildActivity(game.class, intent).setup().get();
+		game screen = play(2, 2, "time", 5);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		assertEquals(5, SettingsValus.getValusInt(screen, "fast_second_core2", 0));
 		assertEquals(0, SettingsValus.getValusInt(screen, "fast_second_core1", 0));
