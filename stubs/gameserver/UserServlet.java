@@ -46,8 +46,7 @@ public class UserServlet implements HttpHandler {
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				// the app sends '+' as it is, so it stands for itself, not for a space
-				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		byte[] body = answer(query).getBytes("UTF-8");

@@ -103,6 +103,8 @@ public class GameNew extends Activity{
 				arg0.start();				
 			}
 		});
+		// the sound button may have changed the setting since onCreate
+		sound_state = SettingsValus.getValusBoolean(GameNew.this, "sound_state", true);
 		if(sound_state){
 			MediaPlayerBack.start();
 		}else{
@@ -1187,7 +1189,7 @@ public class GameNew extends Activity{
 					mp.setOnCompletionListener(new OnCompletionListener()
 					{ 
 						public void onCompletion(MediaPlayer mp){
-							mp.stop();
+							mp.release();
 						}
 					});
 			    }
@@ -1221,7 +1223,7 @@ public class GameNew extends Activity{
 					mp.setOnCompletionListener(new OnCompletionListener()
 					{ 
 						public void onCompletion(MediaPlayer mp){
-							mp.stop();
+							mp.release();
 						}
 					});
 			    }

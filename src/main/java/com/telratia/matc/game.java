@@ -1,6 +1,7 @@
 package com.telratia.matc;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -316,7 +317,8 @@ public class game extends Activity {
 							break;
 
 						}
-						if (incorrect_num == 0) {
+						// a last question left unanswered is counted wrong only further down
+						if (incorrect_num == 0 && check_num != 0) {
 							customDialog.setContent("\t恭喜你！\n\t你考了 100 分！");
 						} else {
 							customDialog.setContent("\t小朋友：\n\t你的考试成绩是："
@@ -332,6 +334,12 @@ public class game extends Activity {
 									}
 								});
 						customDialog.setCancelable(true);
+						// leaving the dialog with back ends the exam as OK does
+						customDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								finish();
+							}
+						});
 						customDialog.show();
 					}
 					text_timeing.setImageResource(R.drawable.left_number);
@@ -498,8 +506,8 @@ public class game extends Activity {
 			finish();
 
 		}
-		// Returning true consumes every key, so no key reaches the default handling.
-		return true;
+		// Only Back is consumed; other keys, such as volume, keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 
@@ -729,7 +737,7 @@ public class game extends Activity {
 					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						public void onCompletion(MediaPlayer mp1) {
-							mp1.stop();
+							mp1.release();
 						}
 					});
 				}
@@ -754,7 +762,7 @@ public class game extends Activity {
 					mp.start();
 					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						public void onCompletion(MediaPlayer mp1) {
-							mp1.stop();
+							mp1.release();
 						}
 					});
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAndReportTest {
@@ -30,13 +33,17 @@ public class GameAndReportTest {
 		return Integer.parseInt(((TextView) screen.findViewById(id)).getText().toString());
 	}
 
-	private static void answerRight(game screen) {
+	private static int result(game screen) {
 		int first = number(screen, R.id.firstQueNo);
 		int second = number(screen, R.id.secondQueNo);
 		int sign = NewChildMathTest.drawableId(screen.findViewById(R.id.operation).getBackground());
-		int result = sign == R.drawable.addition ? first + second
+		return sign == R.drawable.addition ? first + second
 				: sign == R.drawable.substract ? first - second
 				: sign == R.drawable.multiply ? first * second : first / second;
+	}
+
+	private static void answerRight(game screen) {
+		int result = result(screen);
 		for (int id : ANSWERS) {
 			if (number(screen, id) == result) {
 				screen.findViewById(id).performClick();
@@ -79,6 +86,34 @@ public class GameAndReportTest {
 		assertEquals(0xff333333, other.getCurrentTextColor());
 		scores.findViewById(R.id.page_image_back_id).performClick();
 		assertTrue(scores.isFinishing());
+	}
+
+	@Test
+	public void aSkippedLastQuestionCostsItsShare() {
+		game screen = play(1, 3, "testnum", 2);
+		answerRight(screen);
+		screen.findViewById(R.id.nextIcon).performClick();
+		screen.findViewById(R.id.nextIcon).performClick();
+		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+		assertTrue(content.getText().toString().contains("50分"));
+	}
+
+	@Test
+	public void answerSoundsAreReleasedWhenDone() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		game screen = play(1, 1, "testnum", 0);
+		boolean right = false, wrong = false;
+		for (int round = 0; round < 50 && !(right && wrong); round++) {
+			boolean isRight = number(screen, R.id.ans1) == result(screen);
+			screen.findViewById(R.id.ans1).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+			right |= isRight;
+			wrong |= !isRight;
+			screen.findViewById(R.id.nextIcon).performClick();
+		}
+		assertTrue(right && wrong);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,12 +38,16 @@ public class GameNewTest {
 	}
 
 	private static GameNew play(int mode, int level, int operation, int time) {
+		return start(mode, level, operation, time).get();
+	}
+
+	private static ActivityController<GameNew> start(int mode, int level, int operation, int time) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameNew.class);
 		intent.putExtra("mode", mode);
 		intent.putExtra("LevelInfo", level);
 		intent.putExtra("Operation", operation);
 		intent.putExtra("time", time);
-		return Robolectric.buildActivity(GameNew.class, intent).setup().get();
+		return Robolectric.buildActivity(GameNew.class, intent).setup();
 	}
 
 	/** The number that the digit images with these view ids show; a hidden image shows nothing. */
@@ -168,12 +173,15 @@ public class GameNewTest {
 
 	@Test
 	public void soundHelpAndExit() {
-		GameNew game = play(2, 1, 11, 3);
+		ActivityController<GameNew> screen = start(2, 1, 11, 3);
+		GameNew game = screen.get();
 		ShadowMediaPlayer music = shadowOf(game.MediaPlayerBack);
 		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
 		game.findViewById(29).performClick();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, music.getState());
 		assertFalse(SettingsValus.getValusBoolean(game, "sound_state", true));
+		screen.pause().resume();
+		assertFalse(shadowOf(game.MediaPlayerBack).getState() == ShadowMediaPlayer.State.STARTED);
 		game.findViewById(29).performClick();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.MediaPlayerBack).getState());
 		game.findViewById(30).performClick();

@@ -1,9 +1,21 @@
 package com.telratia.matc.HttpUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class GetDataFromSeverUtil {
 	
 	/** host:port of the leaderboard server; the system property matc.server points it elsewhere */
 	public static final String SERVER = System.getProperty("matc.server", "203.0.113.10:8080");
+	
+	/** a query value percent-encoded as UTF-8, so that '&', '=' and spaces stay in the value */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
 	
 	/**
 	 * 注册
@@ -21,7 +33,7 @@ public class GetDataFromSeverUtil {
 		
 		String  action = "action=REGISTER&";
 		
-		String  loginString = "loginId="+name+"&password="+password+"&score1="
+		String  loginString = "loginId="+encode(name)+"&password="+encode(password)+"&score1="
 						    +score1+"&score2="+score2+"&score3="+score3;
 		
 		String urlres=baseurl+action+loginString;
@@ -44,7 +56,7 @@ public class GetDataFromSeverUtil {
 		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=LOADING&";
 		
-		String  loginString = "loginId="+name+"&password="+password;
+		String  loginString = "loginId="+encode(name)+"&password="+encode(password);
 		
 		String urlres=baseurl+action+loginString;
 		String res = HttpUtil.getHttpGetResultForUrl(urlres);
@@ -65,7 +77,7 @@ public class GetDataFromSeverUtil {
 		
 		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=QUERY&";
-		String  loginString = "loginId="+name+"&password="+password;
+		String  loginString = "loginId="+encode(name)+"&password="+encode(password);
 		String urlres=baseurl+action+loginString;
 		String res = HttpUtil.getHttpGetResultForUrl(urlres);
 		System.out.println(res);
@@ -86,7 +98,7 @@ public class GetDataFromSeverUtil {
 		
 		String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=UPLARDER&";
-		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid)+"&score="+String.valueOf(score);
+		String  loginString = "loginId="+encode(name)+"&password="+encode(password)+ "&scoreid="+String.valueOf(scoreid)+"&score="+String.valueOf(score);
 		String urlres=baseurl+action+loginString;
 		String res = HttpUtil.getHttpGetResultForUrl(urlres);
 		System.out.println(res);
@@ -108,7 +120,7 @@ public class GetDataFromSeverUtil {
 		String  baseurl = 	"http://" + SERVER + "/game_server/servlet/UserServlet?";
 		String  action = "action=ORDER&";
 
-		String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
+		String  loginString = "loginId="+encode(name)+"&password="+encode(password)+ "&scoreid="+String.valueOf(scoreid);
 		String urlres=baseurl+action+loginString;
 		String res = HttpUtil.getHttpGetResultForUrl(urlres);
 		System.out.println(res);
@@ -122,7 +134,7 @@ public static String  paimingSeverbyscoreid(String name,String password,int scor
 
 	String  baseurl = "http://" + SERVER + "/game_server/servlet/UserServlet?";
     String  action = "action=paiming&";
-	String  loginString = "loginId="+name+"&password="+password+ "&scoreid="+String.valueOf(scoreid);
+	String  loginString = "loginId="+encode(name)+"&password="+encode(password)+ "&scoreid="+String.valueOf(scoreid);
 	String urlres=baseurl+action+loginString;
 	String res = HttpUtil.getHttpGetResultForUrl(urlres);
 	System.out.println(res);

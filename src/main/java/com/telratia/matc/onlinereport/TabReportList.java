@@ -151,6 +151,12 @@ public class TabReportList extends Activity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reportlist);	
@@ -257,11 +263,11 @@ public class TabReportList extends Activity{
 				user_core = SettingsValus.getValusInt(getApplicationContext(), "user_core3",0);
 				break;
 			case 4:
-				break;
+				return;
 			}
 			
 			Log.d("moon","user_rank = "+user_rank);
-			if(user_rank.equals("exception")){
+			if(user_rank.equals("exception")||user_rank.indexOf('|') < 0){
 				handler.sendEmptyMessage(PROMPT_NETWORK_ANOMALY);
 			}else{
 				
@@ -299,14 +305,14 @@ public class TabReportList extends Activity{
 				int j = 0;
 				for(int i=0;i<curr_UserInfo.length;i++){		
 					if(curr_UserInfo[i].equals("score1")){
-						curr_user_core[j] = curr_UserInfo[i+1];
+						curr_user_core[0] = curr_UserInfo[i+1];
 						j++;
 					}else if(curr_UserInfo[i].equals("score2")){
-						curr_user_core[j] = curr_UserInfo[i+1];
+						curr_user_core[1] = curr_UserInfo[i+1];
 						j++;
 						
 					}else if(curr_UserInfo[i].equals("score3")){
-						curr_user_core[j] = curr_UserInfo[i+1];
+						curr_user_core[2] = curr_UserInfo[i+1];
 						j++;	
 					}
 				}
@@ -319,9 +325,9 @@ public class TabReportList extends Activity{
 				int user_core2 = SettingsValus.getValusInt(getApplicationContext(), "user_core2",0);
 				int user_core3 = SettingsValus.getValusInt(getApplicationContext(), "user_core3",0);
 				
-				int server_core1 = Integer.parseInt(curr_user_core[0]);
-				int server_core2 = Integer.parseInt(curr_user_core[1]);
-				int server_core3 = Integer.parseInt(curr_user_core[2]);
+				int server_core1 = curr_user_core[0] == null ? 0 : Integer.parseInt(curr_user_core[0]);
+				int server_core2 = curr_user_core[1] == null ? 0 : Integer.parseInt(curr_user_core[1]);
+				int server_core3 = curr_user_core[2] == null ? 0 : Integer.parseInt(curr_user_core[2]);
 				
 				if(server_core1 < user_core1){
 					GetDataFromSeverUtil.uploaderSever(user_name,user_password,1,user_core1);
@@ -373,6 +379,8 @@ public class TabReportList extends Activity{
 					 order_res =GetDataFromSeverUtil.orderSever(user_name, user_password,3);
 					 core_num = "score3";
 					 break;
+				 default:
+					 return;
 				 }
 				
 				Log.d("moon","order_res = "+order_res);
@@ -432,7 +440,12 @@ public class TabReportList extends Activity{
 							
 							ranking_num++;
 							
-							mUserInfo.add(userinfo);
+							handler.post(new Runnable() {
+								public void run() {
+									mUserInfo.add(userinfo);
+									adapter.notifyDataSetChanged();
+								}
+							});
 						}				
 					}
 				}

@@ -58,6 +58,7 @@ public class onlinereport extends TabActivity {
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String arg) {
 				updateTabStyle(tabHost);
+				i = tabHost.getCurrentTab();
 
 			}
 		});

@@ -15,8 +15,10 @@ import com.telratia.matc.HttpUtil.GetDataFromSeverUtil;
 import com.telratia.matc.R;
 import com.telratia.matc.data.SettingsValus;
 
+import java.util.UUID;
+
 /**
- * Takes a nickname, stores it with a fixed password, and registers it with the server.
+ * Takes a nickname, stores it with this install's own random password, and registers it with the server.
  */
 public class Register extends Activity {
 
@@ -39,9 +41,8 @@ public class Register extends Activity {
 			@Override
 			public void onClick(View v) 
 			{
-				// Length is checked before trimming. A name of only spaces passes here, is stored
-				// empty, and then the check below skips the server call with no message.
-				if (edt_username.getText().toString().length() > 0)
+				// A name of only spaces counts as empty.
+				if (edt_username.getText().toString().trim().length() > 0)
 				{
 					// Accepts at most 15 characters.
 					if (edt_username.getText().toString().length() > 15){
@@ -51,7 +52,9 @@ public class Register extends Activity {
 						// The name and password are saved before the network check, so they stay
 						// stored even when offline.
 						SettingsValus.setValusString(getApplicationContext(), "user_name", user_name);
-						SettingsValus.setValusString(getApplicationContext(), "user_password", "123");
+						if (SettingsValus.getValusString(getApplicationContext(), "user_password", "").length() == 0) {
+							SettingsValus.setValusString(getApplicationContext(), "user_password", UUID.randomUUID().toString());
+						}
 
 						//判断是否有网络连接.
 						if (!isNetworkConnected(getApplicationContext())) {
@@ -65,22 +68,31 @@ public class Register extends Activity {
 							int int_usercore2 = SettingsValus.getValusInt(getApplicationContext(), "user_core2", 0);
 							int int_usercore3 = SettingsValus.getValusInt(getApplicationContext(), "user_core3", 0);
 							if (str_username.length() != 0 && str_userpassword.length() != 0) {
-								String result = GetDataFromSeverUtil.REGISTERSever(str_username, str_userpassword,
-										int_usercore1, int_usercore2, int_usercore3);
-								// Either failure marker shows a toast and closes the screen. An
-								// existing name keeps it open for another try. Any other reply
-								// counts as success and sets "register".
-								if (result.equals("exception")||result.equals("<#REGISTERDATAEXCP#>"))
-								{
-									Toast.makeText(Register.this, "连接失败，请重新输入！", Toast.LENGTH_LONG).show();
-									finish();
-								}else if(result.equals("<#REGISTERNAMEEXIST#>")){
-									Toast.makeText(Register.this, "抱歉，昵称已经存在！请重新输入！", Toast.LENGTH_LONG).show();
-								}else{
-									Toast.makeText(Register.this, "恭喜，输入成功！", Toast.LENGTH_LONG).show();
-									SettingsValus.setValusBoolean(getApplicationContext(), "register", true);
-									finish();
-								}
+								// The server is asked off the UI thread; its reply is handled back on it.
+								new Thread(new Runnable() {
+									public void run() {
+										final String result = GetDataFromSeverUtil.REGISTERSever(str_username, str_userpassword,
+												int_usercore1, int_usercore2, int_usercore3);
+										runOnUiThread(new Runnable() {
+											public void run() {
+												// Either failure marker shows a toast and closes the screen. An
+												// existing name keeps it open for another try. Any other reply
+												// counts as success and sets "register".
+												if (result.equals("exception")||result.equals("<#REGISTERDATAEXCP#>"))
+												{
+													Toast.makeText(Register.this, "连接失败，请重新输入！", Toast.LENGTH_LONG).show();
+													finish();
+												}else if(result.equals("<#REGISTERNAMEEXIST#>")){
+													Toast.makeText(Register.this, "抱歉，昵称已经存在！请重新输入！", Toast.LENGTH_LONG).show();
+												}else{
+													Toast.makeText(Register.this, "恭喜，输入成功！", Toast.LENGTH_LONG).show();
+													SettingsValus.setValusBoolean(getApplicationContext(), "register", true);
+													finish();
+												}
+											}
+										});
+									}
+								}).start();
 							}
 						}
 					}

@@ -300,8 +300,8 @@ public class timemodesetting extends Activity {
 				}
 			}
 		}
-		// Returning true consumes every key here, not only Back.
-		return true;
+		// Only Back is consumed here; other keys, such as volume, keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
