@@ -48,6 +48,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { OnlineTest.RealTabActivity.class, OnlineTest.RealTabHost.class, OnlineTest.RealTabSpec.class,
@@ -120,12 +121,16 @@ public class OnlineTest {
 		int toasts = ShadowToast.shownToastCount();
 		screen.findViewById(R.id.register_button_ok).performClick();
 		assertFalse("the tap waits for no server", screen.isFinishing());
-		for (long end = System.currentTimeMillis() + 10000; ShadowToast.shownToastCount() == toasts
-				&& System.currentTimeMillis() < end;) {
+		handleUntil(() -> ShadowToast.shownToastCount() != toasts);
+		return screen;
+	}
+
+	/** Handles what other threads post to the main thread, until done or for 10 s at most. */
+	private static void handleUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return screen;
 	}
 
 	private String password() {
@@ -143,11 +148,7 @@ public class OnlineTest {
 
 	/** Waits for the page's loading thread and handles what it reported. */
 	private static TabReportList loaded(TabReportList page) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; page.progressDialog.isShowing()
-				&& System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		handleUntil(() -> !page.progressDialog.isShowing());
 		assertFalse(page.progressDialog.isShowing());
 		return page;
 	}
@@ -246,10 +247,7 @@ public class OnlineTest {
 		leaving.pause().stop().destroy();
 		assertFalse(leaving.get().progressDialog.isShowing());
 		listGate.countDown();
-		for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		handleUntil(() -> done[0]);
 	}
 
 	@Test
