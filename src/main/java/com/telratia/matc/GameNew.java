@@ -939,7 +939,7 @@ public class GameNew extends Activity{
 		
 		WindowManager wm=this.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();//获取屏幕的宽
-		int heigth = wm.getDefaultDisplay().getHeight();//获取屏幕的高
+		int height = wm.getDefaultDisplay().getHeight();//获取屏幕的高
 		
 		int number = parameter.GAME_MENU_CONTENT.length;
 		
@@ -954,10 +954,10 @@ public class GameNew extends Activity{
 		for(int i = 0; i < number; i++){
 			if(parameter.GAME_MENU_CONTENT[i][5] == 1){
 				img_view[img_num] = new ImageView(this);
-				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/480,
-						parameter.GAME_MENU_CONTENT[i][3]*heigth/720);//480*720是指逻辑图层的实际大小
-				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/480, 
-						parameter.GAME_MENU_CONTENT[i][1]*heigth/720, 0, 0);
+				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/parameter.DEFAULT_WIDTH,
+						parameter.GAME_MENU_CONTENT[i][3]*height/parameter.DEFAULT_HEIGHT);//480*720是指逻辑图层的实际大小
+				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/parameter.DEFAULT_WIDTH, 
+						parameter.GAME_MENU_CONTENT[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 				img_view[img_num].setBackgroundDrawable(getResources().getDrawable(parameter.GAME_MENU_CONTENT[i][6]));
 				img_view[img_num].setLayoutParams(new RelativeLayout.LayoutParams(mp));
 				rLayout.addView(img_view[img_num]);
@@ -966,10 +966,10 @@ public class GameNew extends Activity{
 				img_num++;
 			}else if(parameter.GAME_MENU_CONTENT[i][5] == 2){
 				tv_view[tv_num] = new TextView(this);
-				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/480,
-						parameter.GAME_MENU_CONTENT[i][3]*heigth/720);//480*720是指逻辑图层的实际大小
-				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/480, 
-						parameter.GAME_MENU_CONTENT[i][1]*heigth/720, 0, 0);
+				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/parameter.DEFAULT_WIDTH,
+						parameter.GAME_MENU_CONTENT[i][3]*height/parameter.DEFAULT_HEIGHT);//480*720是指逻辑图层的实际大小
+				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/parameter.DEFAULT_WIDTH, 
+						parameter.GAME_MENU_CONTENT[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 				tv_view[tv_num].setText("0");
 				tv_view[tv_num].setLayoutParams(new RelativeLayout.LayoutParams(mp));
 				rLayout.addView(tv_view[tv_num]);
@@ -977,10 +977,10 @@ public class GameNew extends Activity{
 				tv_view[tv_num].setId(parameter.SelectID);
 				tv_num++;
 			}else if(parameter.GAME_MENU_CONTENT[i][5] == 3){
-				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/480,
-						parameter.GAME_MENU_CONTENT[i][3]*heigth/720);//480*720是指逻辑图层的实际大小
-				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/480, 
-						parameter.GAME_MENU_CONTENT[i][1]*heigth/720, 0, 0);
+				MarginLayoutParams mp = new MarginLayoutParams(parameter.GAME_MENU_CONTENT[i][2]*width/parameter.DEFAULT_WIDTH,
+						parameter.GAME_MENU_CONTENT[i][3]*height/parameter.DEFAULT_HEIGHT);//480*720是指逻辑图层的实际大小
+				mp.setMargins(parameter.GAME_MENU_CONTENT[i][0]*width/parameter.DEFAULT_WIDTH, 
+						parameter.GAME_MENU_CONTENT[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 				remainTime.setText("00:00:01");
 		    	remainTime.setTextColor(Color.WHITE);
 		    	remainTime.setLayoutParams(new RelativeLayout.LayoutParams(mp));

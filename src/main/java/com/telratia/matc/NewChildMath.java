@@ -89,8 +89,8 @@ public class NewChildMath extends Activity {
 			// Sizes and margins come from a 480x720 reference layout scaled to the screen.
 			// Multiplying before the integer divide keeps precision, e.g. a width of 120 on a
 			// 720-pixel-wide screen gives 120*720/480 = 180.
-			ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(parameter.MAIN_MENU_ITEM[i][2]*width/480,parameter.MAIN_MENU_ITEM[i][3]*height/720);
-			mp.setMargins(parameter.MAIN_MENU_ITEM[i][0]*width/480,parameter.MAIN_MENU_ITEM[i][1]*height/720, 0, 0);
+			ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(parameter.MAIN_MENU_ITEM[i][2]*width/parameter.DEFAULT_WIDTH,parameter.MAIN_MENU_ITEM[i][3]*height/parameter.DEFAULT_HEIGHT);
+			mp.setMargins(parameter.MAIN_MENU_ITEM[i][0]*width/parameter.DEFAULT_WIDTH,parameter.MAIN_MENU_ITEM[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setBackgroundDrawable(getResources().getDrawable(parameter.MAIN_MENU_ITEM[i][4]));
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(mp));
 			rLayout.addView(view[i]);

@@ -83,11 +83,11 @@ public class tainingmomodesetting extends Activity {
 			view[i] = new ImageView(this);
 			// item positions and sizes are given for a 480x720 screen and scaled to the real one
 		    mp = new ViewGroup.MarginLayoutParams(
-		    		parameter.TAINING_MENU_ITEM[i][2]*width/480,
-		    		parameter.TAINING_MENU_ITEM[i][3]*height/720);
+		    		parameter.TAINING_MENU_ITEM[i][2]*width/parameter.DEFAULT_WIDTH,
+		    		parameter.TAINING_MENU_ITEM[i][3]*height/parameter.DEFAULT_HEIGHT);
 		    mp.setMargins(
-		    		parameter.TAINING_MENU_ITEM[i][0]*width/480, 
-		    		parameter.TAINING_MENU_ITEM[i][1]*height/720,
+		    		parameter.TAINING_MENU_ITEM[i][0]*width/parameter.DEFAULT_WIDTH, 
+		    		parameter.TAINING_MENU_ITEM[i][1]*height/parameter.DEFAULT_HEIGHT,
 		    		0, 
 		    		0);
 		    view[i].setBackgroundDrawable(getResources().getDrawable(parameter.TAINING_MENU_ITEM[i][4]));

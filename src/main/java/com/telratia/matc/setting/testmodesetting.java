@@ -85,8 +85,8 @@ public class testmodesetting extends Activity{
 
 			// Multiplying before dividing keeps integer precision; e.g. width 120 on a 1080-pixel
 			// screen gives 120*1080/480 = 270.
-			ViewGroup.MarginLayoutParams mp=new ViewGroup.MarginLayoutParams(parameter.TEST_MENU_ITEM[i][2]*width/480,parameter.TEST_MENU_ITEM[i][3]*height/720);
-			mp.setMargins(parameter.TEST_MENU_ITEM[i][0]*width/480, parameter.TEST_MENU_ITEM[i][1]*height/720, 0, 0);
+			ViewGroup.MarginLayoutParams mp=new ViewGroup.MarginLayoutParams(parameter.TEST_MENU_ITEM[i][2]*width/parameter.DEFAULT_WIDTH,parameter.TEST_MENU_ITEM[i][3]*height/parameter.DEFAULT_HEIGHT);
+			mp.setMargins(parameter.TEST_MENU_ITEM[i][0]*width/parameter.DEFAULT_WIDTH, parameter.TEST_MENU_ITEM[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setBackgroundDrawable(getResources().getDrawable(parameter.TEST_MENU_ITEM[i][4]));
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(mp));
 			rLayout.addView(view[i]);

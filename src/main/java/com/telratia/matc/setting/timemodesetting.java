@@ -82,10 +82,10 @@ public class timemodesetting extends Activity {
 		view = new ImageView[number];
 		for(int i=0;i<number;i++){
 			view[i]=new ImageView(this);
-			ViewGroup.MarginLayoutParams mp=new ViewGroup.MarginLayoutParams(parameter.TIMING_MENU_ITEM[i][2]*width/480,parameter.TIMING_MENU_ITEM[i][3]*height/720);
+			ViewGroup.MarginLayoutParams mp=new ViewGroup.MarginLayoutParams(parameter.TIMING_MENU_ITEM[i][2]*width/parameter.DEFAULT_WIDTH,parameter.TIMING_MENU_ITEM[i][3]*height/parameter.DEFAULT_HEIGHT);
 			// For example, top 360 on a 1280-pixel-high screen gives 360*1280/720 = 640. Integer
 			// division truncates any remainder.
-			mp.setMargins(parameter.TIMING_MENU_ITEM[i][0]*width/480, parameter.TIMING_MENU_ITEM[i][1]*height/720, 0, 0);
+			mp.setMargins(parameter.TIMING_MENU_ITEM[i][0]*width/parameter.DEFAULT_WIDTH, parameter.TIMING_MENU_ITEM[i][1]*height/parameter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setBackgroundDrawable(getResources().getDrawable(parameter.TIMING_MENU_ITEM[i][4]));
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(mp));
 			rLayout.addView(view[i]);
