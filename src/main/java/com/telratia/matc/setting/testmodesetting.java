@@ -50,10 +50,10 @@ public class testmodesetting extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initItems();
-		// Stars start at level 1 to match LevelInfo's default. 4 is View.INVISIBLE, so only
+		// Stars start at level 1 to match LevelInfo's default, so only
 		// view[4] shows.
-		view[2].setVisibility(4);
-		view[3].setVisibility(4);
+		view[2].setVisibility(View.INVISIBLE);
+		view[3].setVisibility(View.INVISIBLE);
 		view[4].setVisibility(View.VISIBLE);
 		sound_state = SettingsValus.getValusBoolean(this,"sound_state",true);//音效
 		if(sound_state){
@@ -176,14 +176,14 @@ public class testmodesetting extends Activity{
 					// level 3 adds view[2].
 					switch (arg2) {
 					case 0:
-						view[2].setVisibility(4);
-						view[3].setVisibility(4);
+						view[2].setVisibility(View.INVISIBLE);
+						view[3].setVisibility(View.INVISIBLE);
 						view[4].setVisibility(View.VISIBLE);
 						LevelInfo = 1;
 						str_level = "初级模式";
 						break;
 					case 1:
-						view[2].setVisibility(4);
+						view[2].setVisibility(View.INVISIBLE);
 						view[3].setVisibility(View.VISIBLE);
 						view[4].setVisibility(View.VISIBLE);
 						LevelInfo = 2;
