@@ -1,6 +1,7 @@
 package com.telratia.matc.report;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,11 +94,11 @@ public class report extends Activity {
 		text_fast_fisrt_core1.setText(String.valueOf(fast_first_core1));
 		text_fast_fisrt_core2.setText(String.valueOf(fast_first_core2));
 		text_fast_fisrt_core3.setText(String.valueOf(fast_first_core3));
-		// Only a count above zero is drawn in opaque red (ARGB 0xff alpha, 0xff red); zero or
+		// Only a count above zero is drawn in red; zero or
 		// negative keeps the layout colour.
-		if(fast_first_core1 > 0)text_fast_fisrt_core1.setTextColor(0xffff0000);
-		if(fast_first_core2 > 0)text_fast_fisrt_core2.setTextColor(0xffff0000);
-		if(fast_first_core3 > 0)text_fast_fisrt_core3.setTextColor(0xffff0000);
+		if(fast_first_core1 > 0)text_fast_fisrt_core1.setTextColor(Color.RED);
+		if(fast_first_core2 > 0)text_fast_fisrt_core2.setTextColor(Color.RED);
+		if(fast_first_core3 > 0)text_fast_fisrt_core3.setTextColor(Color.RED);
 		
 		int fast_second_core1 = SettingsValus.getValusInt(report.this, "fast_second_core1", 0);
 		int fast_second_core2 = SettingsValus.getValusInt(report.this, "fast_second_core2", 0);
@@ -105,9 +106,9 @@ public class report extends Activity {
 		text_fast_second_core1.setText(String.valueOf(fast_second_core1));
 		text_fast_second_core2.setText(String.valueOf(fast_second_core2));
 		text_fast_second_core3.setText(String.valueOf(fast_second_core3));
-		if(fast_second_core1 > 0)text_fast_second_core1.setTextColor(0xffff0000);
-		if(fast_second_core2 > 0)text_fast_second_core2.setTextColor(0xffff0000);
-		if(fast_second_core3 > 0)text_fast_second_core3.setTextColor(0xffff0000);
+		if(fast_second_core1 > 0)text_fast_second_core1.setTextColor(Color.RED);
+		if(fast_second_core2 > 0)text_fast_second_core2.setTextColor(Color.RED);
+		if(fast_second_core3 > 0)text_fast_second_core3.setTextColor(Color.RED);
 		
 		// Keys read "fast_third" while the view ids read "fase_third"; both spellings must be kept
 		// for the pair to match.
@@ -117,9 +118,9 @@ public class report extends Activity {
 		text_fase_third_core1.setText(String.valueOf(fast_third_core1));
 		text_fase_third_core2.setText(String.valueOf(fast_third_core2));
 		text_fase_third_core3.setText(String.valueOf(fast_third_core3));
-		if(fast_third_core1 > 0)text_fase_third_core1.setTextColor(0xffff0000);
-		if(fast_third_core2 > 0)text_fase_third_core2.setTextColor(0xffff0000);
-		if(fast_third_core3 > 0)text_fase_third_core3.setTextColor(0xffff0000);
+		if(fast_third_core1 > 0)text_fase_third_core1.setTextColor(Color.RED);
+		if(fast_third_core2 > 0)text_fase_third_core2.setTextColor(Color.RED);
+		if(fast_third_core3 > 0)text_fase_third_core3.setTextColor(Color.RED);
 		
 		int test_first_core1 = SettingsValus.getValusInt(report.this, "test_first_core1", 0);
 		int test_first_core2 = SettingsValus.getValusInt(report.this, "test_first_core2", 0);
@@ -128,9 +129,9 @@ public class report extends Activity {
 		text_test_first_core2.setText(String.valueOf(test_first_core2));
 		text_test_first_core3.setText(String.valueOf(test_first_core3));
 		
-		if(test_first_core1 > 0)text_test_first_core1.setTextColor(0xffff0000);
-		if(test_first_core2 > 0)text_test_first_core2.setTextColor(0xffff0000);
-		if(test_first_core3 > 0)text_test_first_core3.setTextColor(0xffff0000);
+		if(test_first_core1 > 0)text_test_first_core1.setTextColor(Color.RED);
+		if(test_first_core2 > 0)text_test_first_core2.setTextColor(Color.RED);
+		if(test_first_core3 > 0)text_test_first_core3.setTextColor(Color.RED);
 		
 		int test_second_core1 = SettingsValus.getValusInt(report.this, "test_second_core1", 0);
 		int test_second_core2 = SettingsValus.getValusInt(report.this, "test_second_core2", 0);
@@ -138,9 +139,9 @@ public class report extends Activity {
 		text_test_second_core1.setText(String.valueOf(test_second_core1));
 		text_test_second_core2.setText(String.valueOf(test_second_core2));
 		text_test_second_core3.setText(String.valueOf(test_second_core3));
-		if(test_second_core1 > 0)text_test_second_core1.setTextColor(0xffff0000);
-		if(test_second_core2 > 0)text_test_second_core2.setTextColor(0xffff0000);
-		if(test_second_core3 > 0)text_test_second_core3.setTextColor(0xffff0000);
+		if(test_second_core1 > 0)text_test_second_core1.setTextColor(Color.RED);
+		if(test_second_core2 > 0)text_test_second_core2.setTextColor(Color.RED);
+		if(test_second_core3 > 0)text_test_second_core3.setTextColor(Color.RED);
 		
 		int test_third_core1 = SettingsValus.getValusInt(report.this, "test_third_core1", 0);
 		int test_third_core2 = SettingsValus.getValusInt(report.this, "test_third_core2", 0);
@@ -148,8 +149,8 @@ public class report extends Activity {
 		text_test_third_core1.setText(String.valueOf(test_third_core1));
 		text_test_third_core2.setText(String.valueOf(test_third_core2));
 		text_test_third_core3.setText(String.valueOf(test_third_core3));
-		if(test_third_core1 > 0)text_test_third_core1.setTextColor(0xffff0000);
-		if(test_third_core2 > 0)text_test_third_core2.setTextColor(0xffff0000);
-		if(test_third_core3 > 0)text_test_third_core3.setTextColor(0xffff0000);
+		if(test_third_core1 > 0)text_test_third_core1.setTextColor(Color.RED);
+		if(test_third_core2 > 0)text_test_third_core2.setTextColor(Color.RED);
+		if(test_third_core3 > 0)text_test_third_core3.setTextColor(Color.RED);
 	}
 }
