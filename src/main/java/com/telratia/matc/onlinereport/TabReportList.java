@@ -276,9 +276,7 @@ public class TabReportList extends Activity{
 				Log.d("moon","curr_UserRank[0] = "+curr_UserRank[0]);
 				Log.d("moon","curr_UserRank[1] = "+curr_UserRank[1]);
 				
-				StringBuffer sb_core = new StringBuffer();
-				sb_core.append(curr_UserRank[1]);
-				user_curr_rank = sb_core.toString();
+				user_curr_rank = curr_UserRank[1];
 				
 				Log.d("moon","user_curr_rank = "+user_curr_rank);
 				
@@ -302,18 +300,14 @@ public class TabReportList extends Activity{
 				
 				String[] curr_UserInfo = qurey_res.split("\\|");
 
-				int j = 0;
 				for(int i=0;i<curr_UserInfo.length;i++){		
 					if(curr_UserInfo[i].equals("score1")){
 						curr_user_core[0] = curr_UserInfo[i+1];
-						j++;
 					}else if(curr_UserInfo[i].equals("score2")){
 						curr_user_core[1] = curr_UserInfo[i+1];
-						j++;
 						
 					}else if(curr_UserInfo[i].equals("score3")){
 						curr_user_core[2] = curr_UserInfo[i+1];
-						j++;	
 					}
 				}
 				
@@ -411,10 +405,6 @@ public class TabReportList extends Activity{
 					}
 					
 			    				
-					String date_report;
-					
-					String core_report;
-					
 					
 					int ranking_num = 1;	
 					for(int i=0;i<DISPLAY_USER_INFO_NUM;i++){
@@ -423,19 +413,10 @@ public class TabReportList extends Activity{
 							
 						}else{
                  
-							StringBuffer sb_name = new StringBuffer();
-							sb_name.append(str_user_name[i]);
-							
-							StringBuffer sb_core = new StringBuffer();
-							sb_core.append(str_user_core[i]);
-							
-							date_report = sb_name.toString();
-							core_report = sb_core.toString();	
-							
 							UserInfo userinfo = new UserInfo();
 							
-							userinfo.user_name = date_report;
-							userinfo.user_core = core_report;
+							userinfo.user_name = str_user_name[i];
+							userinfo.user_core = str_user_core[i];
 							userinfo.user_ranking = String.valueOf(ranking_num);
 							
 							ranking_num++;
