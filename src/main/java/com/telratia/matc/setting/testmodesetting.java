@@ -136,13 +136,12 @@ public class testmodesetting extends Activity{
 			// back stack.
 			SettingsValus.setValusInt(this, "incorrect_num",0);
 			SettingsValus.setValusInt(this, "correct_num",0);
-			Intent jpush_intent2 = new Intent();
-			jpush_intent2.setClass(this, GameNew.class);
-			jpush_intent2.putExtra("Operation", 11);
-			jpush_intent2.putExtra("LevelInfo", LevelInfo);
-			jpush_intent2.putExtra("time", 5);
-			jpush_intent2.putExtra("mode",3);
-			startActivity(jpush_intent2);
+			intent.setClass(this, GameNew.class);
+			intent.putExtra("Operation", 11);
+			intent.putExtra("LevelInfo", LevelInfo);
+			intent.putExtra("time", 5);
+			intent.putExtra("mode",3);
+			startActivity(intent);
 			finish();
 			break;
 		case 6:

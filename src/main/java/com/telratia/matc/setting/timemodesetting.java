@@ -147,13 +147,12 @@ public class timemodesetting extends Activity {
 			// duration was chosen.
 			SettingsValus.setValusInt(this, "incorrect_num",0);
 			SettingsValus.setValusInt(this, "correct_num",0);
-			Intent jpush_intent2 = new Intent();
-			jpush_intent2.setClass(this, GameNew.class);
-			jpush_intent2.putExtra("Operation", 11);
-			jpush_intent2.putExtra("LevelInfo", LevelInfo);
-			jpush_intent2.putExtra("time", time);
-			jpush_intent2.putExtra("mode",2);
-			startActivity(jpush_intent2);
+			intent.setClass(this, GameNew.class);
+			intent.putExtra("Operation", 11);
+			intent.putExtra("LevelInfo", LevelInfo);
+			intent.putExtra("time", time);
+			intent.putExtra("mode",2);
+			startActivity(intent);
 			finish();
 			break;
 		case 9:
