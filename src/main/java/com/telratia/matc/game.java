@@ -465,9 +465,9 @@ public class game extends Activity {
 		} else {
 			img_game_sound.setImageResource(R.drawable.sound_off);
 		}
-		img_game_sound.setOnClickListener(new soundlinsener());
-		img_game_exit.setOnClickListener(new exitlinerser());
-		img_game_help.setOnClickListener(new gamehelplinenser());
+		img_game_sound.setOnClickListener(new soundlistener());
+		img_game_exit.setOnClickListener(new exitlistener());
+		img_game_help.setOnClickListener(new gamehelplistener());
 	}
 
 	private void initPopWindow() {
@@ -962,13 +962,13 @@ public class game extends Activity {
 		super.onPostResume();
 	}
 
-	class exitlinerser implements View.OnClickListener {
+	class exitlistener implements View.OnClickListener {
 		public void onClick(View v) {
 			game.this.finish();
 		}
 	}
 
-	class gamehelplinenser implements View.OnClickListener {
+	class gamehelplistener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			customDialog = new CustomDialog(game.this);
@@ -1003,7 +1003,7 @@ public class game extends Activity {
 
 	}
 
-	class soundlinsener implements View.OnClickListener {
+	class soundlistener implements View.OnClickListener {
 		public void onClick(View v) {
 			boolean sound = SettingsValus.getValusBoolean(game.this,
 					"sound_state", true);

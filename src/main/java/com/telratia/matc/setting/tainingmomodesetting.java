@@ -317,7 +317,7 @@ public class tainingmomodesetting extends Activity {
 		}
 
 	}
-	class exitlinerser implements View.OnClickListener {
+	class exitlistener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			finish();
