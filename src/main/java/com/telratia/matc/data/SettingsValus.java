@@ -36,9 +36,8 @@ public class SettingsValus {
 	 */
 	public static long getValusLong(Context ctx,String key,long defaultValus){
 		SharedPreferences settings=ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
-		long cmdidlong=settings.getLong(key, defaultValus);
+		return settings.getLong(key, defaultValus);
 		
-	    return cmdidlong;
 
 	}
 	
@@ -63,8 +62,7 @@ public class SettingsValus {
 	 */
 	public static int getValusInt(Context ctx,String key,int defaultValus){
 		SharedPreferences settings=ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
-		int cmdidint=settings.getInt(key, defaultValus);
-	    return cmdidint;
+		return settings.getInt(key, defaultValus);
 	}
 	
 	/**
@@ -89,8 +87,7 @@ public class SettingsValus {
 	 */
 	public static boolean getValusBoolean(Context ctx,String key,boolean defaultValus){
 		SharedPreferences settings=ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
-		boolean cmdidint=settings.getBoolean(key, defaultValus);
-	    return cmdidint;
+		return settings.getBoolean(key, defaultValus);
 	}
 	
 	/**
