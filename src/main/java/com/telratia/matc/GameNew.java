@@ -185,9 +185,8 @@ public class GameNew extends Activity{
 			SettingsValus.setValusInt(GameNew.this,"incorrect_num",incorrect_num);		
 			
 			int correct_num = SettingsValus.getValusInt(GameNew.this,"correct_num",0);
-			int incorrect_num1 = SettingsValus.getValusInt(GameNew.this,"incorrect_num",0);
 			tv_correct_incorrect_num[0].setText(String.valueOf(correct_num));
-			tv_correct_incorrect_num[1].setText(String.valueOf(incorrect_num1));
+			tv_correct_incorrect_num[1].setText(String.valueOf(incorrect_num));
 		}
 		
 		Log.d("moon", "action_next_game 1");
@@ -785,7 +784,6 @@ public class GameNew extends Activity{
 				@Override  
 				public void timeEnd() {  
 					// 倒计时结束的动作. 
-					SettingsValus.getValusInt(GameNew.this,"boot_count",0);
 					int correct_num = SettingsValus.getValusInt(GameNew.this,"correct_num",0);
 					int incorrect_num = SettingsValus.getValusInt(GameNew.this,"incorrect_num",0);
 					// The score is the stored correct total minus the stored incorrect total, so
