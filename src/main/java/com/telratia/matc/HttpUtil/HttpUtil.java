@@ -12,17 +12,7 @@ public class HttpUtil {
 	 */
 	public static String getHttpGetResultForUrl(String url) {
 		try {
-			// The url is built by plain concatenation: spaces and non-ASCII are sent
-			// percent-encoded as UTF-8.
-			StringBuilder encoded = new StringBuilder();
-			for (byte b : url.getBytes("UTF-8")) {
-				if (b <= ' ' || b == 127) {
-					encoded.append(String.format("%%%02X", b & 0xff));
-				} else {
-					encoded.append((char) b);
-				}
-			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(encoded.toString()).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return "exception";
